@@ -1,0 +1,58 @@
+package be.ac.cynovia.slay.g08.view;
+
+import be.ac.cynovia.slay.g08.util.Constants;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+/**
+ * MyFactory Class
+ * Implements widgets (TextButton, ImageButton and Label) of the game
+ */
+public class MyFactory {
+    /**
+     * Generates a TextButton element
+     *
+     * @param title Button text
+     * @return TextButton generated
+     */
+    public static TextButton generateTextButton(String title) {
+        return new TextButton(title, Constants.UI_SKIN);
+    }
+
+    /**
+     * Generates a ImageButton element
+     *
+     * @param path Path of the image file
+     * @return ImageButton generated
+     */
+    public static ImageButton generateImageButton(String path) {
+        return new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(path)))));
+    }
+
+    public static Image generateImage(String path) {
+        return new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(path)))));
+    }
+
+    /**
+     * Generates a Label element
+     *
+     * @param text Label text
+     * @return Label  generated
+     */
+    public static Label generateLabel(String text) {
+        Label.LabelStyle label1Style = new Label.LabelStyle();
+        BitmapFont font = Constants.font;
+        label1Style.font = font;
+        label1Style.fontColor = Color.BLACK;
+        return new Label(text, label1Style);
+    }
+}
