@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
@@ -65,6 +66,14 @@ public class Headless {
             if (type.isInstance(actor)) found.add(type.cast(actor));
             if (actor instanceof Group) collect((Group) actor, type, found);
         }
+    }
+
+    /** Vrai si l'ecran affiche a une etiquette de ce texte */
+    public static boolean hasLabel(String text) {
+        for (Label label : actors(Label.class)) {
+            if (label.getText().toString().equals(text)) return true;
+        }
+        return false;
     }
 
     /** Bouton de ce texte dans l'ecran affiche */

@@ -134,6 +134,7 @@ public class Play {
                 currentPlayer.setSelectedCapital(cap);
                 setSelectedCapitalImage();
                 currentPlayer.setSelectedPurchasableSoldier(null);
+                return; // changer de region ne fait que la selectionner
             }
         }
 
@@ -392,6 +393,7 @@ public class Play {
         for (Coordinate terri: cap.getTerritory()) {
             if (backgroundLayer.getCell(terri.getX(),terri.getY()).getTile().getId() == getOpponent().getTilesPlayer()[4]){
                 backgroundLayer.getCell(terri.getX(),terri.getY()).setTile(tileset.getTile(getOpponent().getTilesPlayer()[1])); // on y place la capitale
+                cap.removeSoldier(terri);
                 cap.setPosition(terri);
                 return true;
             }
@@ -446,6 +448,8 @@ public class Play {
         Soldier soldier2 = getOpponent().getCapitalOfTerritory(soldierPos).getSoldier(soldierPos);
 
         if (soldier1.getLevel()>soldier2.getLevel() | soldier1.getLevel()==4) {//s'il est plus fort, on peut le deplacer
+            if (backgroundLayer.getCell(newPos.getX(), newPos.getY()).getTile().getId() == getOpponent().getTilesPlayer()[6]) //si il s'agit d'une arbre, on diminue le compteur d'arbre
+                getOpponent().getCapitalOfTerritory(newPos).setNbrTree(-1);
             backgroundLayer.getCell(newPos.getX(), newPos.getY()).setTile(tileset.getTile(soldier1.getTileID()));
             backgroundLayer.getCell(oldPos.getX(), oldPos.getY()).setTile(tileset.getTile(currentPlayer.getTilesPlayer()[0]));
 

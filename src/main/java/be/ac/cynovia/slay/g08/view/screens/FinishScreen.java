@@ -56,7 +56,7 @@ public class FinishScreen extends ScreenAdapter {
         Gdx.input.setInputProcessor(stage);
 
         // Label with winner text
-        label = myFactory.generateLabel("Le joueur " + playerNum + "/" + playerColor + "\u00e0 GAGNE !");
+        label = myFactory.generateLabel("Le joueur " + playerNum + "/" + playerColor + " \u00e0 GAGNE !");
         label.setX(1920 / 2f - label.getWidth() / 2);
         label.setY(1080 - label.getHeight() * 2);
 

@@ -8,7 +8,6 @@ import be.ac.cynovia.slay.g08.view.TiledMapActor;
 
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
 
@@ -22,13 +21,6 @@ public class ScreensTest {
         fire(actors(ImageButton.class).get(n - 1));
         assertTrue(game.getScreen() instanceof GameScreen);
         return actors(TiledMapActor.class).first().getPlay();
-    }
-
-    private static boolean hasLabel(String text) {
-        for (Label label : actors(Label.class)) {
-            if (label.getText().toString().equals(text)) return true;
-        }
-        return false;
     }
 
     @Test
