@@ -131,7 +131,7 @@ public class PlayTest {
     }
 
     @Test
-    public void twoSoldiersOfOneLevelMerge() {
+    public void twoSoldiersOfOneLevelMergeAndMoveOnOwnLand() {
         buy(1, 11, 5);
         green.getSelectedCapital().setMoney(10);
         buy(1, 10, 5);
@@ -141,6 +141,11 @@ public class PlayTest {
         assertEquals(2, tile(10, 5));
         assertEquals(1, green.getSelectedCapital().getSoldiers().size());
         assertEquals(2, green.getSelectedCapital().getSoldier(new Coordinate(11, 5)).getLevel());
+
+        click(11, 5);
+        click(10, 5); // le nouveau soldat peut encore aller sur une terre a lui
+        assertEquals(8, tile(10, 5));
+        assertEquals(2, tile(11, 5));
     }
 
     @Test
