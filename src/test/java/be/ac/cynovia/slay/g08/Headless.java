@@ -1,5 +1,9 @@
 package be.ac.cynovia.slay.g08;
 
+import be.ac.cynovia.slay.g08.game.Play;
+import be.ac.cynovia.slay.g08.view.TiledMapActor;
+import be.ac.cynovia.slay.g08.view.screens.GameScreen;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -9,10 +13,12 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
+import org.junit.Assert;
 import org.mockito.Mockito;
 
 import java.nio.IntBuffer;
@@ -47,6 +53,14 @@ public class Headless {
         Slay game = new Slay();
         game.create();
         return game;
+    }
+
+    /** "Jouer" puis le bouton de la carte n : la partie de GameScreen */
+    public static Play openMap(Slay game, int n) {
+        press("Jouer");
+        fire(actors(ImageButton.class).get(n - 1));
+        Assert.assertTrue(game.getScreen() instanceof GameScreen);
+        return actors(TiledMapActor.class).first().getPlay();
     }
 
     /** Stage de l'ecran affiche en dernier */

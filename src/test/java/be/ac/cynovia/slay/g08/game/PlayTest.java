@@ -1,7 +1,6 @@
 package be.ac.cynovia.slay.g08.game;
 
 import be.ac.cynovia.slay.g08.Slay;
-import be.ac.cynovia.slay.g08.view.TiledMapActor;
 import be.ac.cynovia.slay.g08.view.screens.FinishScreen;
 import be.ac.cynovia.slay.g08.view.screens.GameScreen;
 import be.ac.cynovia.slay.g08.view.screens.MapSelectionScreen;
@@ -30,9 +29,7 @@ public class PlayTest {
     @Before
     public void openFirstMap() {
         game = start();
-        press("Jouer");
-        fire(actors(ImageButton.class).first());
-        play = actors(TiledMapActor.class).first().getPlay();
+        play = openMap(game, 1);
         green = play.getCurrentPlayer();
         orange = play.getOpponent();
         background = (TiledMapTileLayer) play.getMap().getLayers().get("Background");

@@ -16,13 +16,6 @@ import static org.junit.Assert.*;
 
 public class ScreensTest {
 
-    private static Play openMap(Slay game, int n) {
-        press("Jouer");
-        fire(actors(ImageButton.class).get(n - 1));
-        assertTrue(game.getScreen() instanceof GameScreen);
-        return actors(TiledMapActor.class).first().getPlay();
-    }
-
     @Test
     public void startShowsMainMenuThenMapSelectionAndBack() {
         Slay game = start();
