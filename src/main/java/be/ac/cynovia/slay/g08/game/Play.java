@@ -201,6 +201,7 @@ public class Play {
             ///////////////////////////////////////////////////////////////////////////////////////////////
             else if (isSoldier(currentPlayer,oldPos)
                     & backgroundLayer.getCell(x,y).getTile().getId() == currentPlayer.getTilesPlayer()[6]
+                    & currentPlayer.getSelectedCapital().isInTerritory(newPos)
                     & maxDepthIsFour(0,oldPos,newPos)) { //coupe d'un arbre
 
                 if (!currentPlayer.getSelectedCapital().getSoldier(oldPos).getPlayed()){
@@ -217,6 +218,7 @@ public class Play {
                     & ( backgroundLayer.getCell(x,y).getTile().getId() == currentPlayer.getTilesPlayer()[0] |
                     backgroundLayer.getCell(x,y).getTile().getId() == currentPlayer.getTilesPlayer()[7]) //deplacement vers une tile ou un
                     // fantome a moi
+                    & currentPlayer.getSelectedCapital().isInTerritory(newPos) // de la meme region
                     & maxDepthIsFour(0,oldPos,newPos)) {
                 if (!currentPlayer.getSelectedCapital().getSoldier(oldPos).getPlayed()){
                     moveSoldier(oldPos,newPos);

@@ -241,12 +241,21 @@ public class PlayTest {
         click(11, 4); // un soldat de l'autre region la selectionne aussi
         assertSame(second, green.getSelectedCapital());
 
+        endTurn();
+        endTurn();
+        click(11, 4);
+        click(12, 3); // (11,4) devient une terre de l'autre region
+        click(8, 5);
+        click(11, 4); // un soldat ne passe pas dans une autre region
+        assertEquals(6, tile(8, 5));
+        assertEquals(2, tile(11, 4));
+
         click(9, 5);
         buy(1, 10, 4); // (10,4) touche les deux regions
         assertEquals(1, green.getCapitals().size());
         assertEquals(2, tile(11, 5));
         assertTrue(first.isInTerritory(new Coordinate(11, 4)));
-        assertEquals(5, first.getTerritory().size());
+        assertEquals(6, first.getTerritory().size());
     }
 
     @Test
