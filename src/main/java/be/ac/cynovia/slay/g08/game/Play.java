@@ -615,18 +615,21 @@ public class Play {
         return false;
     }
 
-    public Coordinate protectedBysoldier(Coordinate pos){ // renvoie un voisin si un soldat adverse est voisin a la tile sinon null
+    public Coordinate protectedBysoldier(Coordinate pos){ // renvoie le voisin le plus fort si un soldat adverse est voisin a la tile sinon null
                                                                 // protection adjacement de l'adversaire
         int i;
+        Coordinate protSoldier = null;
         Coordinate[] neighbors = getNeighbors(pos);
         for (i = 0; i<6; i++){
             if (neighbors[i].getX()>=0 & neighbors[i].getY()>=0) {
-                if (isSoldier(getOpponent(), neighbors[i]))
-                    return neighbors[i];
+                if (isSoldier(getOpponent(), neighbors[i]) && (protSoldier == null
+                        || getOpponent().getCapitalOfTerritory(neighbors[i]).getSoldier(neighbors[i]).getLevel()
+                        > getOpponent().getCapitalOfTerritory(protSoldier).getSoldier(protSoldier).getLevel()))
+                    protSoldier = neighbors[i];
             }
         }
 
-        return null;
+        return protSoldier;
     }
 
     /* verifie si au moins une de la tile est reliée a notre territoire*/

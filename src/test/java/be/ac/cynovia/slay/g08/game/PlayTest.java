@@ -178,6 +178,22 @@ public class PlayTest {
     }
 
     @Test
+    public void enemyTileIsProtectedByItsStrongestNeighbour() {
+        green.getSelectedCapital().setMoney(20);
+        buy(2, 11, 5);
+        endTurn();
+        orange.getSelectedCapital().setMoney(30); // de quoi payer aussi les soldats en fin de tour
+        buy(1, 12, 6);
+        buy(2, 12, 4);
+        endTurn();
+
+        click(11, 5);
+        click(12, 5); // le L1 en (12,6) est vu en premier, mais le L2 en (12,4) protege aussi (12,5)
+        assertEquals(8, tile(11, 5));
+        assertTrue(orange.getSelectedCapital().isInTerritory(new Coordinate(12, 5)));
+    }
+
+    @Test
     public void capitalResistsLevelOneAndMovesWhenTaken() {
         openFront();
         orange.getSelectedCapital().setMoney(20);
