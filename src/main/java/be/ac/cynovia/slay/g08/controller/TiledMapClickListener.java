@@ -9,16 +9,16 @@ public class TiledMapClickListener extends ClickListener {
 	
 	private final TiledMapActor actor;
     private final int size;
-	private final int rows;
 	private final int cols;
+	private final int rows;
 	private final float posX;
 	private final float posY;
 
 	public TiledMapClickListener(TiledMapActor actor, float posX, float posY) {
 		this.actor      = actor;
-		this.size	    = (int) actor.getTiledMap().getProperties().get("tilewidth", Integer.class);
-		this.rows		= (int) actor.getTiledMap().getProperties().get("width", Integer.class);
-		this.cols		= (int) actor.getTiledMap().getProperties().get("height", Integer.class);
+		this.size	    = actor.getTiledMap().getProperties().get("tilewidth", Integer.class);
+		this.cols		= actor.getTiledMap().getProperties().get("width", Integer.class);
+		this.rows		= actor.getTiledMap().getProperties().get("height", Integer.class);
 		this.posX 	 	= posX ;
 		this.posY 	 	= posY ;
 	}
@@ -35,14 +35,14 @@ public class TiledMapClickListener extends ClickListener {
 	}
 	
 	public int[] pixel_to_hex(float x, float y) {
-		int resX = rows - 1;
+		int resX = cols - 1;
 		int resY = -1;
 
 		float distance = Float.MAX_VALUE;
 
 		// nearest hex centre (odd columns shifted by half a tile) within the tile radius
-		for (int i = 0; i < rows; ++i) {
-			for (int j = 0; j < cols; ++j) {
+		for (int i = 0; i < cols; ++i) {
+			for (int j = 0; j < rows; ++j) {
 				float dx = x - ( size / 2 + 0.75f * i * (size + 2) + posX );
 				float dy = y - ( ( size + j * size ) - ( ( ( size / 2 ) * ( i % 2 ) ) ) + posY ) ;
 

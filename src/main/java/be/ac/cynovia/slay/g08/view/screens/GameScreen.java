@@ -41,7 +41,7 @@ public class GameScreen extends ScreenAdapter {
 
     private final HexagonalTiledMapRenderer renderer;
     private final TiledMapActor tiledMapActor;
-    private final Integer cols, rows, size;
+    private final Integer rows, cols, size;
 
     private Play play;
 
@@ -68,8 +68,8 @@ public class GameScreen extends ScreenAdapter {
         myListener = new MyListener();
         this.myFactory = new MyFactory();
         size = play.getProp().get("tilewidth", Integer.class);
-        rows = play.getProp().get("width", Integer.class);
-        cols = play.getProp().get("height", Integer.class);
+        cols = play.getProp().get("width", Integer.class);
+        rows = play.getProp().get("height", Integer.class);
         renderer = new HexagonalTiledMapRenderer(play.getMap());
 
         // Camera setting
@@ -77,13 +77,13 @@ public class GameScreen extends ScreenAdapter {
         camera.setToOrtho(false);
 
         // Viewport setting
-        viewport = new StretchViewport(1.5f * size * (rows + 1) * 0.75f, 1.5f * size * cols, camera);
+        viewport = new StretchViewport(1.5f * size * (cols + 1) * 0.75f, 1.5f * size * rows, camera);
 
         // Screen
         stage = new Stage(viewport);
 
         // Center world
-        camera.translate(-viewport.getWorldWidth() / 2 + size * (1 + rows) / 2 * 0.75f, -viewport.getWorldHeight() / 2 + size * cols / 2, 0);
+        camera.translate(-viewport.getWorldWidth() / 2 + size * (1 + cols) / 2 * 0.75f, -viewport.getWorldHeight() / 2 + size * rows / 2, 0);
         camera.update();
         renderer.setView(camera);
 
@@ -91,7 +91,7 @@ public class GameScreen extends ScreenAdapter {
 
         // Hexagonal map
         tiledMapActor = new TiledMapActor(play.getMap(), play, this);
-        TiledMapClickListener tiledMapClickListener = new TiledMapClickListener(tiledMapActor, viewport.getWorldWidth() / 2 - size * (1 + rows) / 2 * 0.75f, viewport.getWorldHeight() / 2 - size * cols / 2);
+        TiledMapClickListener tiledMapClickListener = new TiledMapClickListener(tiledMapActor, viewport.getWorldWidth() / 2 - size * (1 + cols) / 2 * 0.75f, viewport.getWorldHeight() / 2 - size * rows / 2);
         tiledMapActor.setBounds(0f, 0f, viewport.getWorldWidth(), viewport.getWorldHeight());
         tiledMapActor.addListener(tiledMapClickListener);
         stage.addActor(tiledMapActor);
