@@ -5,7 +5,6 @@ import be.ac.cynovia.slay.g08.util.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -49,10 +48,9 @@ public class MyFactory {
      * @return Label  generated
      */
     public static Label generateLabel(String text) {
-        Label.LabelStyle label1Style = new Label.LabelStyle();
-        BitmapFont font = Constants.font;
-        label1Style.font = font;
-        label1Style.fontColor = Color.BLACK;
-        return new Label(text, label1Style);
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = Constants.font;
+        labelStyle.fontColor = Color.BLACK;
+        return new Label(text, labelStyle);
     }
 }
