@@ -233,10 +233,9 @@ public class Play {
                     & maxDepthIsFour(0,oldPos,newPos)
                     & isNeighborsTerritory(newPos)){
                 if (!currentPlayer.getSelectedCapital().getSoldier(oldPos).getPlayed()){
-                    Coordinate protSoldier = protectedBysoldier(newPos);
+                    Coordinate protSoldier = protectedBySoldier(newPos);
                     if (protSoldier != null ) { //si la terre est protéger
-                        Coordinate soldierOpponent = protSoldier;
-                        attackProtectedTile(oldPos, newPos, soldierOpponent);
+                        attackProtectedTile(oldPos, newPos, protSoldier);
                     }
                     else { // sinon
                         Capital capOpponent = getOpponent().getCapitalOfTerritory(newPos);
@@ -615,7 +614,7 @@ public class Play {
         return false;
     }
 
-    public Coordinate protectedBysoldier(Coordinate pos){ // renvoie le voisin le plus fort si un soldat adverse est voisin a la tile sinon null
+    public Coordinate protectedBySoldier(Coordinate pos){ // renvoie le voisin le plus fort si un soldat adverse est voisin a la tile sinon null
                                                                 // protection adjacement de l'adversaire
         int i;
         Coordinate protSoldier = null;
