@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class MyListener {
 	
-	public void MyListener() {
+	public MyListener() {
 		
 	}
 	
@@ -42,8 +42,8 @@ public class MyListener {
         );
 	}
 
-	public void addListenerBack( Slay game, TextButton backButton, int x ) {
-	    if ( x == 1 ) { // Menu
+	public void addListenerBack( Slay game, TextButton backButton, int destination ) {
+	    if ( destination == 1 ) { // Menu
             backButton.addListener(
                     new ChangeListener() {
                         @Override
@@ -52,7 +52,7 @@ public class MyListener {
                         }
                     }
             );
-        } else if ( x == 2 ) { // MapSelection
+        } else if ( destination == 2 ) { // MapSelection
             backButton.addListener(
                     new ChangeListener() {
                         @Override
