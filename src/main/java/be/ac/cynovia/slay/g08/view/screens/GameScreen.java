@@ -203,7 +203,7 @@ public class GameScreen extends ScreenAdapter {
         coin2 = myFactory.generateImage("sprites/g08_coin.png");
         coin2.setHeight(gain.getHeight() / 2);
         coin2.setWidth(gain.getHeight() / 2);
-        coin2.setY(305.99994f);
+        coin2.setY(306);
         coin2.setX(coin1.getX());
 
         // Other actors are added after the map so they are drawn over it
