@@ -27,7 +27,7 @@ public class Capital {
 		return this.money;
 	}
 	
-	public void setMoney(int value) {
+	public void addMoney(int value) {
 		this.money += value;
 	}
 	
@@ -44,7 +44,7 @@ public class Capital {
 		return this.nbrSoldier1;
 	}
 	
-	public void setNbrSoldier1(int value) {
+	public void addNbrSoldier1(int value) {
 		this.nbrSoldier1 += value;
 	}
 	
@@ -52,7 +52,7 @@ public class Capital {
 		return this.nbrSoldier2;
 	}
 	
-	public void setNbrSoldier2(int value) {
+	public void addNbrSoldier2(int value) {
 		this.nbrSoldier2 += value;
 	}
 	
@@ -60,7 +60,7 @@ public class Capital {
 		return this.nbrSoldier3;
 	}
 	
-	public void setNbrSoldier3(int value) {
+	public void addNbrSoldier3(int value) {
 		this.nbrSoldier3 += value;
 	}
 	
@@ -68,7 +68,7 @@ public class Capital {
 		return this.nbrSoldier4;
 	}
 	
-	public void setNbrSoldier4(int value) {
+	public void addNbrSoldier4(int value) {
 		this.nbrSoldier4 += value;
 	}
 	
@@ -76,7 +76,7 @@ public class Capital {
 		return this.nbrTree;
 	}
 	
-	public void setNbrTree(int value) {
+	public void addNbrTree(int value) {
 		this.nbrTree += value;
 	}
 	

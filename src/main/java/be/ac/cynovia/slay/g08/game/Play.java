@@ -61,8 +61,8 @@ public class Play {
         Capital capital1 = new Capital();
         Capital capital2 = new Capital();
 
-        capital1.setMoney(10);
-        capital2.setMoney(10);
+        capital1.addMoney(10);
+        capital2.addMoney(10);
 
         player1.addCapital(capital1);
         player2.addCapital(capital2);
@@ -162,7 +162,7 @@ public class Play {
                 currentPlayer.getSelectedCapital().addTerritory(new Coordinate(x,y));
                 currentPlayer.getSelectedCapital().setGain();
                 currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
-                currentPlayer.setNbrTerritory(1);
+                currentPlayer.addNbrTerritory(1);
 
                 Capital cap = isNeighborsOtherTerritory(newPos);
 
@@ -185,7 +185,7 @@ public class Play {
                     moveSoldier(oldPos,newPos);
                     currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
                     currentPlayer.getSelectedCapital().addTerritory(newPos);
-                    currentPlayer.setNbrTerritory(1);
+                    currentPlayer.addNbrTerritory(1);
                     currentPlayer.getSelectedCapital().setGain();
 
                     Capital cap = isNeighborsOtherTerritory(newPos);
@@ -205,8 +205,8 @@ public class Play {
                     & maxDepthIsFour(0,oldPos,newPos)) { //coupe d'un arbre
 
                 if (!currentPlayer.getSelectedCapital().getSoldier(oldPos).getPlayed()){
-                    currentPlayer.getSelectedCapital().setNbrTree(-1);
-                    currentPlayer.getSelectedCapital().setMoney(3); // gain de 3 de la vente de l'arbre
+                    currentPlayer.getSelectedCapital().addNbrTree(-1);
+                    currentPlayer.getSelectedCapital().addMoney(3); // gain de 3 de la vente de l'arbre
                     moveSoldier(oldPos,newPos);
                     currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
                     currentPlayer.getSelectedCapital().setGain();
@@ -240,15 +240,15 @@ public class Play {
                     else { // sinon
                         Capital capOpponent = getOpponent().getCapitalOfTerritory(newPos);
                         if (backgroundLayer.getCell(x, y).getTile().getId() == getOpponent().getTilesPlayer()[6]) {//si il s'agit d'une arbre, on diminue le compteur d'arbre
-                            capOpponent.setNbrTree(-1);
+                            capOpponent.addNbrTree(-1);
                         }
                         capOpponent.removeTerritory(newPos);
-                        getOpponent().setNbrTerritory(-1);
+                        getOpponent().addNbrTerritory(-1);
                         capOpponent.setGain();
                         moveSoldier(oldPos, newPos);
                         currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
                         currentPlayer.getSelectedCapital().addTerritory(newPos);
-                        currentPlayer.setNbrTerritory(1);
+                        currentPlayer.addNbrTerritory(1);
                         currentPlayer.getSelectedCapital().setGain();
                         splitTerritory(capOpponent);
                         Capital cap = isNeighborsOtherTerritory(newPos);
@@ -302,14 +302,14 @@ public class Play {
             currentPlayer.getSelectedCapital().setSoldiers(oldPos, newPos);
             Capital capOpponent = getOpponent().getCapitalOfTerritory(newPos);
             capOpponent.removeTerritory(newPos);
-            getOpponent().setNbrTerritory(-1);
+            getOpponent().addNbrTerritory(-1);
             currentPlayer.getSelectedCapital().addTerritory(newPos);
-            currentPlayer.setNbrTerritory(1);
+            currentPlayer.addNbrTerritory(1);
             currentPlayer.getSelectedCapital().setGain();
             capOpponent.setGain();
             int value = capOpponent.getMoney()/2;
-            currentPlayer.getSelectedCapital().setMoney(value); // transfer d'argent
-            capOpponent.setMoney(-value);
+            currentPlayer.getSelectedCapital().addMoney(value); // transfer d'argent
+            capOpponent.addMoney(-value);
             currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
 
             Capital cap = isNeighborsOtherTerritory(newPos);
@@ -367,7 +367,7 @@ public class Play {
         for (Coordinate terri: cap.getTerritory()) {
             if (backgroundLayer.getCell(terri.getX(),terri.getY()).getTile().getId() == getOpponent().getTilesPlayer()[6]){
                 backgroundLayer.getCell(terri.getX(),terri.getY()).setTile(tileset.getTile(getOpponent().getTilesPlayer()[1])); // on y place la capitale
-                cap.setNbrTree(-1);
+                cap.addNbrTree(-1);
                 cap.setPosition(terri);
                 return true;
             }
@@ -413,12 +413,12 @@ public class Play {
     }
 
     public void mergeCapital(Capital cap1,Capital cap2){
-        cap1.setMoney(cap2.getMoney());
-        cap1.setNbrSoldier1(cap2.getNbrSoldier1());
-        cap1.setNbrSoldier2(cap2.getNbrSoldier2());
-        cap1.setNbrSoldier3(cap2.getNbrSoldier3());
-        cap1.setNbrSoldier4(cap2.getNbrSoldier4());
-        cap1.setNbrTree(cap2.getNbrTree());
+        cap1.addMoney(cap2.getMoney());
+        cap1.addNbrSoldier1(cap2.getNbrSoldier1());
+        cap1.addNbrSoldier2(cap2.getNbrSoldier2());
+        cap1.addNbrSoldier3(cap2.getNbrSoldier3());
+        cap1.addNbrSoldier4(cap2.getNbrSoldier4());
+        cap1.addNbrTree(cap2.getNbrTree());
         cap1.getTerritory().addAll(cap2.getTerritory());
         cap1.getSoldiers().addAll(cap2.getSoldiers());
         cap1.setGain();
@@ -450,7 +450,7 @@ public class Play {
 
         if (soldier1.getLevel()>soldier2.getLevel() | soldier1.getLevel()==4) {//s'il est plus fort, on peut le deplacer
             if (backgroundLayer.getCell(newPos.getX(), newPos.getY()).getTile().getId() == getOpponent().getTilesPlayer()[6]) //si il s'agit d'une arbre, on diminue le compteur d'arbre
-                getOpponent().getCapitalOfTerritory(newPos).setNbrTree(-1);
+                getOpponent().getCapitalOfTerritory(newPos).addNbrTree(-1);
             backgroundLayer.getCell(newPos.getX(), newPos.getY()).setTile(tileset.getTile(soldier1.getTileID()));
             backgroundLayer.getCell(oldPos.getX(), oldPos.getY()).setTile(tileset.getTile(currentPlayer.getTilesPlayer()[0]));
 
@@ -461,8 +461,8 @@ public class Play {
 
             currentPlayer.getSelectedCapital().addTerritory(newPos);
             capOpponent.removeTerritory(newPos);
-            currentPlayer.setNbrTerritory(1);
-            getOpponent().setNbrTerritory(-1);
+            currentPlayer.addNbrTerritory(1);
+            getOpponent().addNbrTerritory(-1);
 
             currentPlayer.getSelectedCapital().setGain();
             capOpponent.setGain();
@@ -498,9 +498,9 @@ public class Play {
             currentPlayer.getSelectedCapital().getSoldier(newPos).setPlayed();
 
             currentPlayer.getSelectedCapital().addTerritory(newPos);
-            currentPlayer.setNbrTerritory(1);
+            currentPlayer.addNbrTerritory(1);
             capOpponent.removeTerritory(newPos);
-            getOpponent().setNbrTerritory(-1);
+            getOpponent().addNbrTerritory(-1);
 
 
             currentPlayer.getSelectedCapital().setGain();
@@ -533,7 +533,7 @@ public class Play {
     public void placeSoldier(Coordinate pos){
 
         backgroundLayer.getCell(pos.getX(),pos.getY()).setTile(tileset.getTile(currentPlayer.getSelectedPurchasableSoldier().getTileID()));
-        currentPlayer.getSelectedCapital().setMoney(currentPlayer.getSelectedPurchasableSoldier().getCost());
+        currentPlayer.getSelectedCapital().addMoney(currentPlayer.getSelectedPurchasableSoldier().getCost());
         Soldier soldier = new Soldier(currentPlayer.getNum(),currentPlayer.getSelectedPurchasableSoldier().getLevel(),pos );
         currentPlayer.getSelectedCapital().addSoldier(soldier);
         currentPlayer.setSelectedPurchasableSoldier(null);
@@ -732,7 +732,7 @@ public class Play {
         for (Capital cap : currentPlayer.getCapitals()){
             if (cap.getGain()<0 & Math.abs(cap.getGain())>cap.getMoney()) // kill des soldats en cas de soucis
                 killSoldiers(cap);
-            cap.setMoney(cap.getGain());
+            cap.addMoney(cap.getGain());
             for (Soldier soldier : cap.getSoldiers()) {
                 soldier.setPlayed(false);
             }
@@ -752,13 +752,13 @@ public class Play {
                         if (backgroundLayer.getCell(x,y).getTile().getId()==currentPlayer.getTilesPlayer()[0]) {
                             backgroundLayer.getCell(x,y).setTile(tileset.getTile(currentPlayer.getTilesPlayer()[6]));
                             Capital cap =  currentPlayer.getCapitalOfTerritory(coor);
-                            cap.setNbrTree(1);
+                            cap.addNbrTree(1);
                             cap.setGain();
                         }
                         else if (backgroundLayer.getCell(x,y).getTile().getId()==getOpponent().getTilesPlayer()[0]) {
                             backgroundLayer.getCell(x,y).setTile(tileset.getTile(getOpponent().getTilesPlayer()[6]));
                             Capital cap =  getOpponent().getCapitalOfTerritory(coor);
-                            cap.setNbrTree(1);
+                            cap.addNbrTree(1);
                             cap.setGain();
                         }
                         else if(backgroundLayer.getCell(x,y).getTile().getId()==1 )
@@ -814,8 +814,8 @@ public class Play {
                     newCap.addSoldier(soldier);
                 }
                 if (backgroundLayer.getCell(tile.getX(),tile.getY()).getTile().getId() == getOpponent().getTilesPlayer()[6]){
-                    cap.setNbrTree(-1);
-                    newCap.setNbrTree(1);
+                    cap.addNbrTree(-1);
+                    newCap.addNbrTree(1);
                 }
             }
             getOpponent().addCapital(newCap);
@@ -844,8 +844,8 @@ public class Play {
                         thirdCap.addSoldier(soldier);
                     }
                     if (backgroundLayer.getCell(tile.getX(),tile.getY()).getTile().getId() == getOpponent().getTilesPlayer()[6]){
-                        newCap.setNbrTree(-1);
-                        thirdCap.setNbrTree(1);
+                        newCap.addNbrTree(-1);
+                        thirdCap.addNbrTree(1);
                     }
                 }
 

@@ -35,7 +35,7 @@ public class Player {
 		return this.nbrTerritory;
 	}
 	
-	public void setNbrTerritory(int i) {
+	public void addNbrTerritory(int i) {
 		this.nbrTerritory +=i;
 	}
 	

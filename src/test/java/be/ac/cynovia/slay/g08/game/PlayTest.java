@@ -55,7 +55,7 @@ public class PlayTest {
 
     /** Vert conquiert (11,5) avec un L1 et l'arbre (12,4) avec un L2, puis les deux joueurs finissent leur tour */
     private void openFront() {
-        green.getSelectedCapital().setMoney(40);
+        green.getSelectedCapital().addMoney(40);
         buy(1, 11, 5);
         buy(2, 12, 4);
         endTurn();
@@ -75,7 +75,7 @@ public class PlayTest {
         fire(actors(ImageButton.class).first()); // plus assez d'argent
         assertNull(green.getSelectedPurchasableSoldier());
 
-        capital.setMoney(10);
+        capital.addMoney(10);
         buy(1, 10, 5);
         assertEquals(6, tile(10, 5));
         assertEquals(0, capital.getMoney());
@@ -86,7 +86,7 @@ public class PlayTest {
     @Test
     public void moveConquersFreeLandNextToRegionWithinFourSteps() {
         Capital capital = green.getSelectedCapital();
-        capital.setMoney(40);
+        capital.addMoney(40);
         buy(1, 8, 5);
         buy(1, 7, 5);
         buy(1, 6, 5);
@@ -130,7 +130,7 @@ public class PlayTest {
     @Test
     public void twoSoldiersOfOneLevelMergeAndMoveOnOwnLand() {
         buy(1, 11, 5);
-        green.getSelectedCapital().setMoney(10);
+        green.getSelectedCapital().addMoney(10);
         buy(1, 10, 5);
         click(10, 5);
         click(11, 5);
@@ -147,7 +147,7 @@ public class PlayTest {
 
     @Test
     public void attackEnemyTileUnlessProtectedAndEnemySoldier() {
-        green.getSelectedCapital().setMoney(50);
+        green.getSelectedCapital().addMoney(50);
         buy(1, 11, 5);
         buy(2, 11, 6);
         buy(2, 10, 5);
@@ -179,10 +179,10 @@ public class PlayTest {
 
     @Test
     public void enemyTileIsProtectedByItsStrongestNeighbour() {
-        green.getSelectedCapital().setMoney(20);
+        green.getSelectedCapital().addMoney(20);
         buy(2, 11, 5);
         endTurn();
-        orange.getSelectedCapital().setMoney(30); // de quoi payer aussi les soldats en fin de tour
+        orange.getSelectedCapital().addMoney(30); // de quoi payer aussi les soldats en fin de tour
         buy(1, 12, 6);
         buy(2, 12, 4);
         endTurn();
@@ -196,7 +196,7 @@ public class PlayTest {
     @Test
     public void capitalResistsLevelOneAndMovesWhenTaken() {
         openFront();
-        orange.getSelectedCapital().setMoney(20);
+        orange.getSelectedCapital().addMoney(20);
         int orangeMoney = orange.getSelectedCapital().getMoney();
         int greenMoney = green.getSelectedCapital().getMoney();
 
@@ -231,7 +231,7 @@ public class PlayTest {
     public void regionCutInTwoSplitsAndMergesBack() {
         buy(1, 11, 5);
         endTurn();
-        orange.getSelectedCapital().setMoney(30);
+        orange.getSelectedCapital().addMoney(30);
         buy(1, 11, 6);
         buy(2, 12, 6);
         endTurn();
@@ -248,11 +248,11 @@ public class PlayTest {
         click(11, 5); // la capitale de l'autre region la selectionne
         Capital second = green.getSelectedCapital();
         assertNotSame(first, second);
-        second.setMoney(10);
+        second.addMoney(10);
         buy(1, 11, 4);
         click(9, 5);
         assertSame(first, green.getSelectedCapital());
-        first.setMoney(20);
+        first.addMoney(20);
         buy(1, 8, 5);
         click(11, 4); // un soldat de l'autre region la selectionne aussi
         assertSame(second, green.getSelectedCapital());
@@ -277,7 +277,7 @@ public class PlayTest {
     @Test
     public void endTurnPaysGainKillsUnpaidSoldiersAndLetsOtherPlayerPlay() {
         Capital capital = green.getSelectedCapital();
-        capital.setMoney(10);
+        capital.addMoney(10);
         buy(2, 10, 5); // gain 2 - 5 : la region ne peut pas payer
         endTurn();
         assertEquals(20, tile(10, 5));

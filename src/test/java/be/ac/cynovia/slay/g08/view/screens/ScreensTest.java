@@ -90,7 +90,7 @@ public class ScreensTest {
         Slay game = start();
         Play play = openMap(game, 1);
         GameScreen screen = (GameScreen) game.getScreen();
-        play.getCurrentPlayer().getSelectedCapital().setMoney(5);
+        play.getCurrentPlayer().getSelectedCapital().addMoney(5);
 
         press("Pause");
         assertTrue(button("Reprendre").getParent().isVisible());
