@@ -126,7 +126,7 @@ public class MyListener {
     				public void changed( ChangeEvent event, Actor actor) {
     					Soldier L1 = new Soldier(play.getCurrentPlayer().getNum(), 1, new Coordinate(-1,-1));
     					if( ((play.getCurrentPlayer().getSelectedCapital().getMoney() >= - L1.getCost())&
-    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() != L1) )) {
+    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() == null || play.getCurrentPlayer().getSelectedPurchasableSoldier().getLevel() != L1.getLevel()) )) {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(L1);
     					} else {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(null);
@@ -143,7 +143,7 @@ public class MyListener {
 					public void changed(ChangeEvent event, Actor actor) {
 						Soldier L2 = new Soldier(play.getCurrentPlayer().getNum(), 2, new Coordinate(-1,-1));
 						if( ((play.getCurrentPlayer().getSelectedCapital().getMoney() >= - L2.getCost())&
-    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() != L2) )) {
+    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() == null || play.getCurrentPlayer().getSelectedPurchasableSoldier().getLevel() != L2.getLevel()) )) {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(L2);
     					} else {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(null);
@@ -160,7 +160,7 @@ public class MyListener {
 					public void changed(ChangeEvent event, Actor actor) {
 						Soldier L3 = new Soldier(play.getCurrentPlayer().getNum(), 3, new Coordinate(-1,-1));
 						if( ((play.getCurrentPlayer().getSelectedCapital().getMoney() >= - L3.getCost())&
-    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() != L3) )) {
+    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() == null || play.getCurrentPlayer().getSelectedPurchasableSoldier().getLevel() != L3.getLevel()) )) {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(L3);
     					} else {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(null);
@@ -177,7 +177,7 @@ public class MyListener {
 					public void changed(ChangeEvent event, Actor actor) {
 						Soldier L4 = new Soldier(play.getCurrentPlayer().getNum(), 4, new Coordinate(-1,-1));
 						if( ((play.getCurrentPlayer().getSelectedCapital().getMoney() >= - L4.getCost())&
-    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() != L4) )) {
+    							(play.getCurrentPlayer().getSelectedPurchasableSoldier() == null || play.getCurrentPlayer().getSelectedPurchasableSoldier().getLevel() != L4.getLevel()) )) {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(L4);
     					} else {
     						play.getCurrentPlayer().setSelectedPurchasableSoldier(null);

@@ -76,6 +76,9 @@ public class PlayTest {
         assertNull(green.getSelectedPurchasableSoldier());
 
         capital.addMoney(10);
+        fire(actors(ImageButton.class).first());
+        fire(actors(ImageButton.class).first()); // un second clic sur le bouton le deselectionne
+        assertNull(green.getSelectedPurchasableSoldier());
         buy(1, 10, 5);
         assertEquals(6, tile(10, 5));
         assertEquals(0, capital.getMoney());
