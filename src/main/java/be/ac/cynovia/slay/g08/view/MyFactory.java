@@ -11,12 +11,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * MyFactory Class
  * Implements widgets (TextButton, ImageButton and Label) of the game
  */
 public class MyFactory {
+    /** Textures of the image files, each loaded once and shared by the widgets that show it */
+    private static final ObjectMap<String, Texture> textures = new ObjectMap<>();
+
     /**
      * Generates a TextButton element
      *
@@ -34,11 +38,24 @@ public class MyFactory {
      * @return ImageButton generated
      */
     public static ImageButton generateImageButton(String path) {
-        return new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(path)))));
+        return new ImageButton(new TextureRegionDrawable(new TextureRegion(getTexture(path))));
     }
 
     public static Image generateImage(String path) {
-        return new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(path)))));
+        return new Image(new TextureRegionDrawable(new TextureRegion(getTexture(path))));
+    }
+
+    /**
+     * Gets the texture of an image file, loaded at its first use only
+     *
+     * @param path Path of the image file
+     * @return Texture of the file
+     */
+    private static Texture getTexture(String path) {
+        if (!textures.containsKey(path)) {
+            textures.put(path, new Texture(Gdx.files.internal(path)));
+        }
+        return textures.get(path);
     }
 
     /**

@@ -6,6 +6,7 @@ import be.ac.cynovia.slay.g08.view.screens.GameScreen;
 import be.ac.cynovia.slay.g08.view.screens.MapSelectionScreen;
 
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import org.junit.Before;
@@ -309,8 +310,10 @@ public class PlayTest {
         assertEquals(0, orange.getNbrTerritory());
         assertTrue(orange.getCapitals().isEmpty());
 
+        Stage gameStage = stage();
         game.getScreen().render(0);
         assertTrue(game.getScreen() instanceof FinishScreen);
+        assertEquals(0, gameStage.getActors().size); // la partie finie est liberee
         assertTrue(hasLabel("Le joueur 1/Vert \u00e0 GAGNE !"));
         TextButton restart = button("Recommencer");
         TextButton newMap = button("Choisir une nouvelle carte");

@@ -99,7 +99,7 @@ public class FinishScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        stage.dispose();
     }
 
     @Override

@@ -291,13 +291,16 @@ public class GameScreen extends ScreenAdapter {
         gain.setText(Integer.toString(play.getCurrentPlayer().getSelectedCapital().getGain()));
         if (play.isWin()) {
             game.setScreen(new FinishScreen(game, mapName, play.getCurrentPlayer().getNum(), play.getCurrentPlayer().getColor()));
+            return; // cet ecran est libere
         }
         stage.draw();
     }
 
     @Override
     public void dispose() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        stage.dispose();
+        renderer.dispose();
+        play.getMap().dispose();
     }
 
     @Override

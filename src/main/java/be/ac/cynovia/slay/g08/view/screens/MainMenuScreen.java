@@ -89,7 +89,7 @@ public class MainMenuScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        stage.dispose();
     }
 
     @Override

@@ -100,4 +100,9 @@ public class MapSelectionScreen extends ScreenAdapter {
         stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
         stage.draw();
     }
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+    }
 }

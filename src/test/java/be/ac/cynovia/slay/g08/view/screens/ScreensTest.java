@@ -6,8 +6,11 @@ import be.ac.cynovia.slay.g08.game.Play;
 import be.ac.cynovia.slay.g08.game.Player;
 import be.ac.cynovia.slay.g08.view.TiledMapActor;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
 
@@ -24,8 +27,13 @@ public class ScreensTest {
         press("Jouer");
         assertTrue(game.getScreen() instanceof MapSelectionScreen);
         assertEquals(10, actors(ImageButton.class).size);
+        Stage selection = stage();
+        Texture firstMap = ((TextureRegionDrawable) actors(ImageButton.class).first().getStyle().imageUp).getRegion().getTexture();
         press("Retour");
         assertTrue(game.getScreen() instanceof MainMenuScreen);
+        assertEquals(0, selection.getActors().size); // l'ecran quitte est libere
+        press("Jouer");
+        assertSame(firstMap, ((TextureRegionDrawable) actors(ImageButton.class).first().getStyle().imageUp).getRegion().getTexture());
     }
 
     @Test
